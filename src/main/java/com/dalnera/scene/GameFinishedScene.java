@@ -295,7 +295,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 				GameApp.getInstance().font,
 				GameApp.getInstance().activity.getString(R.string.game_finished_title),
 				new org.andengine.c.f.c(org.andengine.g.a.a.a.CENTER), GameApp
-						.getInstance().vbom);
+						.getInstance().vertexBufferObjectManager);
 		gameCompletedLabel.g(0.75f);
 		c(gameCompletedLabel);
 
@@ -305,13 +305,13 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 				GameApp.getInstance().font,
 				GameApp.getInstance().activity.getString(R.string.game_finished),
 				new org.andengine.c.f.c(org.andengine.g.a.a.a.CENTER), GameApp
-						.getInstance().vbom);
+						.getInstance().vertexBufferObjectManager);
 
 		gameCompletedLabel2.g(0.6f);
 		c(gameCompletedLabel2);
 
 		final GameApp gameInstance = GameApp.getInstance();
-		final org.andengine.opengl.d.e vbom = gameInstance.vbom;
+		final org.andengine.opengl.d.e vbom = gameInstance.vertexBufferObjectManager;
 
 		// MAIN MENU BUTTON
 		org.andengine.c.e.c pauseMainMenuButton = new org.andengine.c.e.c(centerX - 200,

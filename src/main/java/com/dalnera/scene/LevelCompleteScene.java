@@ -324,7 +324,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				GameApp.getInstance().font,
 				GameApp.getInstance().activity.getString(R.string.levelcomplete),
 				new org.andengine.c.f.c(org.andengine.g.a.a.a.CENTER), GameApp
-						.getInstance().vbom);
+						.getInstance().vertexBufferObjectManager);
 		levelCompleteLabel.g(0.85f);
 		c(levelCompleteLabel);
 
@@ -334,7 +334,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				GameApp.getInstance().font,
 				"00000000000000000000",
 				new org.andengine.c.f.c(org.andengine.g.a.a.a.LEFT), GameApp
-						.getInstance().vbom);
+						.getInstance().vertexBufferObjectManager);
 		scoreLabel.g(0.85f);
 		scoreLabel.a("0");
 		c(scoreLabel);
@@ -345,7 +345,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				GameApp.getInstance().font,
 				"00000000000000000000",
 				new org.andengine.c.f.c(org.andengine.g.a.a.a.LEFT), GameApp
-						.getInstance().vbom);
+						.getInstance().vertexBufferObjectManager);
 		highScoreLabel.g(0.7f);
 		highScoreLabel.a("");
 
@@ -417,7 +417,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				}));
 
 		final GameApp gameInstance = GameApp.getInstance();
-		final org.andengine.opengl.d.e vbom = gameInstance.vbom;
+		final org.andengine.opengl.d.e vbom = gameInstance.vertexBufferObjectManager;
 		// MAIN MENU BUTTON
 		org.andengine.c.e.c pauseMainMenuButton = new org.andengine.c.e.c(
 				centerX - 200,

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.facebook.share.model.AppInviteContent;
 
-import com.dalnera.game.GameApp;
+import com.dalnera.app.GameApp;
 
 import games.Supernobs.Adventures.R;
 

@@ -1,0 +1,6 @@
+// Stand-in for the engine's horizontal alignment.
+package org.andengine.g.a.a;
+
+public enum a {
+	LEFT, CENTER
+}
