@@ -20,6 +20,7 @@ import org.andengine.opengl.texture.TextureRegion;
 public class GameActivity extends Activity {
 	public com.facebook.e callbackManager;
 	public org.andengine.b.a_2 engine;
+	public org.andengine.b.a.a_2 camera;
 	public final InterstitialAd ad = new InterstitialAd();
 
 	@Override
@@ -45,7 +46,7 @@ public class GameActivity extends Activity {
 		app.music = new org.andengine.a.b.a_2();
 		app.musicEnabled = true;
 
-		org.andengine.b.a.a_2 camera = new org.andengine.b.a.a_2(0, 0, app.cameraWidth, app.cameraHeight);
+		camera = new org.andengine.b.a.a_2(0, 0, app.cameraWidth, app.cameraHeight);
 		app.hud = new GameHud(getSharedPreferences("play_games", MODE_PRIVATE).getInt("coinsCollectedGP", 0));
 		camera.a(app.hud);
 

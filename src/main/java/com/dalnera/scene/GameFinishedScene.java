@@ -30,7 +30,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 	private org.andengine.c.e.f star1;
 
 	public GameFinishedScene(final org.andengine.opengl.d.e engine) {
-		super(0, 0, GameApp.getInstance().cameraWidth, GameApp.getInstance().cameraWidth, engine);
+		super(0, 0, GameApp.getInstance().cameraWidth, GameApp.getInstance().cameraHeight, engine);
 
 		a(org.andengine.g.a.c.a.i);
 
@@ -41,6 +41,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 		final float w = GameApp.getInstance().cameraWidth;
 		final float h = GameApp.getInstance().cameraHeight;
 		centerX = w / 2;
+		star1 = new org.andengine.c.e.f(350, 250, GameApp.getInstance().starRegion, engine);
 
 		final org.andengine.c.b.b rectangle2 = new org.andengine.c.b.b(B() / 2, D() / 2, w, h, engine);
 		rectangle2.a(org.andengine.g.a.c.a.b_3);

@@ -32,7 +32,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	private String previousHighScore = "0";
 
 	public LevelCompleteScene(org.andengine.opengl.d.e engine) {
-		super(0, 0, GameApp.getInstance().cameraWidth, GameApp.getInstance().cameraWidth, engine);
+		super(0, 0, GameApp.getInstance().cameraWidth, GameApp.getInstance().cameraHeight, engine);
 		a(org.andengine.g.a.c.a.i);
 
 		googleApiClient = GameApp.getInstance().googleApiClient;
@@ -365,13 +365,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 					public void a(org.andengine.b.b.b.b pTimerHandler) {
 						displayedScore += step;
 
-						if (displayedScore >= maxScore * 6.0f / 10.0f) {
-							star2.aM = 0;
-							if (displayedScore >= maxScore * 8.0f / 10.0f) {
-								star3.aM = 0;
-							}
-						}
-
 						// The value is clamped so that the final shown value equals score.
 						if (displayedScore > score) {
 							displayedScore = score;
@@ -407,6 +400,13 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 							scoreLabel.Q();
 
+						}
+
+						if (displayedScore >= maxScore * 6.0f / 10.0f) {
+							star2.aM = 0;
+							if (displayedScore >= maxScore * 8.0f / 10.0f) {
+								star3.aM = 0;
+							}
 						}
 						// The label is rewritten on every tick, including the clamped final one.
 						scoreLabel.a(GameApp.getInstance().activity.getString(R.string.score)

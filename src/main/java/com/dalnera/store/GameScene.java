@@ -1,6 +1,8 @@
 package com.dalnera.store;
 
 import com.dalnera.app.GameApp;
+import com.dalnera.scene.GameFinishedScene;
+import com.dalnera.scene.LevelCompleteScene;
 
 /**
  * The level's scene. The level play (not part of this project) ends a level through it, and it
@@ -14,5 +16,14 @@ public class GameScene extends org.andengine.c.c.e {
 	public GameScene(org.andengine.b.a.a_2 camera, org.andengine.b.a_2 engine) {
 		this.camera = camera;
 		this.engine = engine;
+	}
+
+	public void levelComplete(int level, int score, int maxScore, int coins, int enemies, int blocks, int hidden) {
+		new LevelCompleteScene(vbom).showLevelComplete(this, camera, level, score, maxScore, coins, enemies, blocks,
+				hidden);
+	}
+
+	public void gameFinished(int level, int score, int maxScore, int coins, int enemies, int blocks, int hidden) {
+		new GameFinishedScene(vbom).finishLevel(this, camera, level, score, maxScore, coins, enemies, blocks, hidden);
 	}
 }
