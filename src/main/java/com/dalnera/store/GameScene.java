@@ -26,4 +26,9 @@ public class GameScene extends org.andengine.c.c.e {
 	public void gameFinished(int level, int score, int maxScore, int coins, int enemies, int blocks, int hidden) {
 		new GameFinishedScene(vbom).finishLevel(this, camera, level, score, maxScore, coins, enemies, blocks, hidden);
 	}
+
+	public void openStore(boolean returnToMenu, int page, boolean inviteOnly) {
+		GameApp app = GameApp.getInstance();
+		setChildScene(new StoreScene(camera, app, vbom, this, engine, returnToMenu, page, app.music, inviteOnly));
+	}
 }
