@@ -118,7 +118,7 @@ public class LevelEndTest {
 		assertEquals(1550, totals.getInt("totalScoreGP", 0));
 		assertEquals(4, totals.getInt("coinsCollectedGP", 0));
 		assertEquals(6, totals.getInt("enemiesKilledGP", 0));
-		assertEquals(1, totals.getInt("levelsFinishedGP", 0));
+		assertEquals(2, totals.getInt("levelsFinishedGP", 0));
 		assertEquals(700L, (long) client.leaderboardScores.get("leaderboard_total_score"));
 		assertEquals(5, (int) client.achievementSteps.get("achievement_1000_coins_collected"));
 	}

@@ -138,6 +138,11 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 					levelsFinishedPreferencePlay += groupPoints.split(";").length;
 				}
 			}
+			// This level's entry is appended below when its slot is empty, so it is counted now.
+			if ((levelIndex - 1) / 20 < 4 && !(lines.length >= ((levelIndex - 1) % 20 + 1)
+					&& !lines[0].equals(""))) {
+				levelsFinishedPreferencePlay++;
+			}
 			new StringBuilder().append(levelsFinishedPreferencePlay);
 
 			// COINS_COLLECTED_GP
@@ -286,10 +291,10 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			previousHighScore = lines[(levelIndex - 1) % 20].split(",")[0];
 			if (score > Integer.valueOf(previousHighScore)) {
 				String stars = "1";
-				// With maxScore 1000, 600 earns two stars and 750 earns three.
+				// With maxScore 1000, 600 earns two stars and 800 earns three.
 				if (score >= maxScore * 6.0f / 10.0f) {
 					stars = "2";
-					if (score >= maxScore * 7.5f / 10.0f)
+					if (score >= maxScore * 8.0f / 10.0f)
 						stars = "3";
 				}
 				lines[(levelIndex - 1) % 20] = score + "," + stars;
