@@ -35,24 +35,24 @@ public final class StoreScene extends org.andengine.c.c.e
 	private float scrollPos;
 	private float maxScroll;
 	private float minScroll;
-	private float dragStartY;
+	private float dragStartX;
 	private int scrollPage;
 
 	boolean returnToMenu;
 
 	GameApp gameContext;
-	private org.andengine.opengl.d.e vertexBuffer;
-	private org.andengine.b.a_2 resourceManager;
+	private org.andengine.opengl.d.e vertexBufferObjectManager;
+	private org.andengine.b.a_2 engine;
 	int coins;
-	org.andengine.a.b.a_2 audioHandler;
+	org.andengine.a.b.a_2 music;
 
-	a_2 previousScene;
+	a_2 camera;
 	SharedPreferences preferences;
 	b_2 coinLabel;
 	Activity activity;
 	private boolean inviteOnly;
 
-	public StoreScene(a_2 previousScene, GameApp thisGame, org.andengine.opengl.d.e buffer, org.andengine.c.c.e retScene, org.andengine.b.a_2 resources, boolean isReturn, int scroll, org.andengine.a.b.a_2 audio, boolean inviteOnly)
+	public StoreScene(a_2 camera, GameApp gameApp, org.andengine.opengl.d.e vertexBufferObjectManager, org.andengine.c.c.e backScene, org.andengine.b.a_2 engine, boolean returnToMenu, int scrollPage, org.andengine.a.b.a_2 music, boolean inviteOnly)
 	{
 		// Set StoreScene variables.
 		touchEnabled = true;
@@ -79,17 +79,17 @@ public final class StoreScene extends org.andengine.c.c.e
 		itemSpriteNames = new String[]{"mushroom", "flower", "star", "hidden_block", null};
 
 		// Initialize scroll variables.
-		dragStartY = 0;
+		dragStartX = 0;
 
 		// Set flag for back to menu and set parent variables.
-		returnToMenu = isReturn;
-		this.previousScene = previousScene;
-		gameContext = thisGame;
-		vertexBuffer = buffer;
-		backScene = retScene;
-		resourceManager = resources;
-		scrollPage = scroll;
-		audioHandler = audio;
+		this.returnToMenu = returnToMenu;
+		this.camera = camera;
+		gameContext = gameApp;
+		this.vertexBufferObjectManager = vertexBufferObjectManager;
+		this.backScene = backScene;
+		this.engine = engine;
+		this.scrollPage = scrollPage;
+		this.music = music;
 		gameContext.storeOpen = true;
 
 		preferences = GameApp.getInstance().activity.getSharedPreferences("play_games", 0);
@@ -102,12 +102,12 @@ public final class StoreScene extends org.andengine.c.c.e
 		scrollContainer = new org.andengine.c.a_2(z(), A());
 		// The container's starting z() value is the upper limit for dragging.
 		maxScroll = scrollContainer.z();
-		b(previousScene.m() - 600, previousScene.n() - 352);
+		b(camera.m() - 600, camera.n() - 352);
 
 		aK = false;
 
 		// Create backdrop.
-		final org.andengine.c.e.e backdrop = new org.andengine.c.e.e(2475, 352, 5000, 730, gameContext.backdropRegion, vertexBuffer)
+		final org.andengine.c.e.e backdrop = new org.andengine.c.e.e(2475, 352, 5000, 730, gameContext.backdropRegion, vertexBufferObjectManager)
 		{
 			@Override
 			protected final void b(org.andengine.opengl.util.c pGLState, org.andengine.b.a.b pCamera)
@@ -193,34 +193,34 @@ public final class StoreScene extends org.andengine.c.c.e
 			}
 
 			// Create item position.
-			org.andengine.c.b.b cocos9Sprite = new org.andengine.c.b.b(currentProduct * 260 + padding, 400, 220, 400, vertexBuffer);
-			cocos9Sprite.a(org.andengine.g.a.c.a.b_3);
-			cocos9Sprite.h(0.5f);
-			scrollContainer.c(cocos9Sprite);
+			org.andengine.c.b.b itemPanel = new org.andengine.c.b.b(currentProduct * 260 + padding, 400, 220, 400, vertexBufferObjectManager);
+			itemPanel.a(org.andengine.g.a.c.a.b_3);
+			itemPanel.h(0.5f);
+			scrollContainer.c(itemPanel);
 
-			org.andengine.c.e.f itemSprite = new org.andengine.c.e.f(cocos9Sprite.B() / 2, (cocos9Sprite.D() / 6) * 4, gameContext.storeItemsRegion, vertexBuffer);
+			org.andengine.c.e.f itemSprite = new org.andengine.c.e.f(itemPanel.B() / 2, (itemPanel.D() / 6) * 4, gameContext.storeItemsRegion, vertexBufferObjectManager);
 			itemSprite.aM = itemFrames[i];
 			itemSprite.g(1.4f);
-			cocos9Sprite.c(itemSprite);
+			itemPanel.c(itemSprite);
 
 			// Create 2 lines of text to sit around the sprite.
-			b_2 line1 = new b_2(cocos9Sprite.B() / 2, (cocos9Sprite.D() / 8) * 7,
+			b_2 line1 = new b_2(itemPanel.B() / 2, (itemPanel.D() / 8) * 7,
 					gameContext.font, itemTitles[i],
-					new org.andengine.c.f.c(org.andengine.g.a.a.a.CENTER), vertexBuffer);
+					new org.andengine.c.f.c(org.andengine.g.a.a.a.CENTER), vertexBufferObjectManager);
 			line1.g(0.7f);
-			cocos9Sprite.c(line1);
+			itemPanel.c(line1);
 
-			b_2 line2 = new b_2(cocos9Sprite.B() / 2, (cocos9Sprite.D() / 8) * 3,
+			b_2 line2 = new b_2(itemPanel.B() / 2, (itemPanel.D() / 8) * 3,
 					gameContext.font, itemDescriptions[i],
-					new org.andengine.c.f.c(org.andengine.g.a.a.a.CENTER), vertexBuffer);
+					new org.andengine.c.f.c(org.andengine.g.a.a.a.CENTER), vertexBufferObjectManager);
 			line2.g(0.7f);
-			cocos9Sprite.c(line2);
+			itemPanel.c(line2);
 
 			Random r = new Random();
 			final int itemIndex = i;
 
 			// Set up button.
-			org.andengine.c.e.c buyButton = new org.andengine.c.e.c(cocos9Sprite.B() / 2, 1 * (cocos9Sprite.D() / 8), gameContext.buyButtonRegion, vertexBuffer)
+			org.andengine.c.e.c buyButton = new org.andengine.c.e.c(itemPanel.B() / 2, 1 * (itemPanel.D() / 8), gameContext.buyButtonRegion, vertexBufferObjectManager)
 			{
 				boolean pressed = false;
 
@@ -242,7 +242,7 @@ public final class StoreScene extends org.andengine.c.c.e
 								new org.andengine.b.b.b.a()
 								{
 									@Override
-									public final void a(org.andengine.b.b.b.b pFloat)
+									public final void a(org.andengine.b.b.b.b pTimerHandler)
 									{
 										touchEnabled = false;
 									}
@@ -377,10 +377,10 @@ public final class StoreScene extends org.andengine.c.c.e
 				}
 			};
 			a((org.andengine.c.c.d) buyButton);
-			cocos9Sprite.c(buyButton);
+			itemPanel.c(buyButton);
 
 			// Update the scrolling limit.
-			minScroll = -(cocos9Sprite.z() - 1200 + 150);
+			minScroll = -(itemPanel.z() - 1200 + 150);
 
 			// minScroll is recomputed for every shown item, so the last one sets the lower drag
 			// limit; with no items shown it keeps its default of 0.
@@ -388,7 +388,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		}
 
 		// Add close button.
-		org.andengine.c.e.c backButton = new org.andengine.c.e.c(600, 85, gameContext.backButtonRegion, vertexBuffer)
+		org.andengine.c.e.c backButton = new org.andengine.c.e.c(600, 85, gameContext.backButtonRegion, vertexBufferObjectManager)
 		{
 			@Override
 			public final boolean a(org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -410,9 +410,9 @@ public final class StoreScene extends org.andengine.c.c.e
 					// Clears the reference that the constructor sets at the very end.
 					gameContext.storeScene = null;
 
-					if (audioHandler != null)
+					if (music != null)
 					{
-						audioHandler.g();
+						music.g();
 					}
 
 					// The HUD only receives the new coin count while it exists and the game is not
@@ -426,7 +426,7 @@ public final class StoreScene extends org.andengine.c.c.e
 
 					if (returnToMenu)
 					{
-						previousScene.o.c(0);
+						camera.o.c(0);
 					}
 
 					if (gameContext.musicEnabled)
@@ -459,19 +459,19 @@ public final class StoreScene extends org.andengine.c.c.e
 	{
 		if (sceneEvent.e())									// Touch started.
 		{
-			dragStartY = sceneEvent.a();
+			dragStartX = sceneEvent.a();
 			scrollStart = scrollContainer.z();
 		}
 		else if (sceneEvent.f())								// Touch ended.
 		{
-			dragStartY = 0;
+			dragStartX = 0;
 		}
-		else if (sceneEvent.g() && dragStartY > 0)	// Touch is moving and start pos is known.
+		else if (sceneEvent.g() && dragStartX > 0)	// Touch is moving and start pos is known.
 		{
 			// The new position is the start position minus the drag distance; starting at 0 and
-			// dragging from y 500 to 400 gives -100. The result is clamped between minScroll and
+			// dragging from x 500 to 400 gives -100. The result is clamped between minScroll and
 			// maxScroll.
-			scrollPos = scrollStart - (dragStartY - sceneEvent.a());
+			scrollPos = scrollStart - (dragStartX - sceneEvent.a());
 
 			// Check bounds for dragging.
 			if (scrollPos >= scrollStart)
