@@ -1,6 +1,7 @@
 package com.dalnera.store;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -9,8 +10,6 @@ import com.facebook.share.model.AppInviteContent;
 import com.dalnera.app.GameApp;
 
 import games.Supernobs.Adventures.R;
-
-import java.util.Random;
 
 import org.andengine.b.a.a_2;
 import org.andengine.c.f.b_2;
@@ -92,7 +91,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		this.music = music;
 		gameContext.storeOpen = true;
 
-		preferences = GameApp.getInstance().activity.getSharedPreferences("play_games", 0);
+		preferences = GameApp.getInstance().activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
 		coins = preferences.getInt("coinsCollectedGP", 0);
 		this.inviteOnly = inviteOnly;
 
@@ -125,10 +124,10 @@ public final class StoreScene extends org.andengine.c.c.e
 		// Indicate the current coins at the top of the page.
 		coinLabel = new b_2(600, 650, gameContext.font,
 				gameContext.activity.getString(R.string.coins) +
-						" XXXXXXXXXXXXXXXXX" + String.valueOf(coins),
+						" XXXXXXXXXXXXXXXXX" + coins,
 				gameContext.vertexBufferObjectManager);
 		coinLabel.a(gameContext.activity.getString(R.string.coins) +
-				" " + String.valueOf(coins));
+				" " + coins);
 		c(coinLabel);
 
 		// The backdrop x is 2475 - 1250 * page for pages 0 to 2; every other page value, including
@@ -216,11 +215,10 @@ public final class StoreScene extends org.andengine.c.c.e
 			line2.g(0.7f);
 			itemPanel.c(line2);
 
-			Random r = new Random();
 			final int itemIndex = i;
 
 			// Set up button.
-			org.andengine.c.e.c buyButton = new org.andengine.c.e.c(itemPanel.B() / 2, 1 * (itemPanel.D() / 8), gameContext.buyButtonRegion, vertexBufferObjectManager)
+			org.andengine.c.e.c buyButton = new org.andengine.c.e.c(itemPanel.B() / 2, itemPanel.D() / 8, gameContext.buyButtonRegion, vertexBufferObjectManager)
 			{
 				boolean pressed = false;
 
@@ -266,7 +264,7 @@ public final class StoreScene extends org.andengine.c.c.e
 								if (com.facebook.share.a.a.c())
 								{
 									AppInviteContent.a invitationBuilder = new AppInviteContent.a();
-									invitationBuilder.a = ("https://fb.me/1527082490938270");
+									invitationBuilder.a = "https://fb.me/1527082490938270";
 									AppInviteContent inviteContent = new AppInviteContent(invitationBuilder, (byte) 0);
 
 									com.facebook.share.a.a appInviteDialog = new com.facebook.share.a.a(gameContext.activity);
@@ -285,7 +283,7 @@ public final class StoreScene extends org.andengine.c.c.e
 											preferences.edit().putInt("coinsCollectedGP", currentCoins + 100).commit();
 											coins = preferences.getInt("coinsCollectedGP", 0);
 
-											coinLabel.a(gameContext.activity.getString(R.string.coins) + " " + String.valueOf(coins));
+											coinLabel.a(gameContext.activity.getString(R.string.coins) + " " + coins);
 										}
 
 										@Override
@@ -341,7 +339,7 @@ public final class StoreScene extends org.andengine.c.c.e
 								// Subtract the cost of the item and show the new amount of coins.
 								coins -= itemCosts[itemIndex];
 								preferences.edit().putInt("coinsCollectedGP", coins).commit();
-								coinLabel.a(gameContext.activity.getString(R.string.coins) + " " + String.valueOf(coins));
+								coinLabel.a(gameContext.activity.getString(R.string.coins) + " " + coins);
 
 								// Toasts go through runOnUiThread so they show on the Android UI
 								// thread, whichever thread delivers the touch.
@@ -376,7 +374,7 @@ public final class StoreScene extends org.andengine.c.c.e
 					return super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 				}
 			};
-			a((org.andengine.c.c.d) buyButton);
+			a(buyButton);
 			itemPanel.c(buyButton);
 
 			// Update the scrolling limit.
@@ -446,7 +444,7 @@ public final class StoreScene extends org.andengine.c.c.e
 		};
 
 		backButton.g(0.7f);
-		a((org.andengine.c.c.d) backButton);
+		a(backButton);
 		c(backButton);
 
 		gameContext.storeScene = this;
@@ -489,7 +487,7 @@ public final class StoreScene extends org.andengine.c.c.e
 			{
 				if (scrollPos >= minScroll)
 				{
-					scrollContainer.b((scrollPos));
+					scrollContainer.b(scrollPos);
 				}
 				else
 				{
