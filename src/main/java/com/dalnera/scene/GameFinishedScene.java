@@ -29,8 +29,8 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 
 	private org.andengine.c.e.f star1;
 
-	public GameFinishedScene(final org.andengine.opengl.d.e engine) {
-		super(0, 0, GameApp.getInstance().cameraWidth, GameApp.getInstance().cameraHeight, engine);
+	public GameFinishedScene(final org.andengine.opengl.d.e vertexBufferObjectManager) {
+		super(0, 0, GameApp.getInstance().cameraWidth, GameApp.getInstance().cameraHeight, vertexBufferObjectManager);
 
 		a(org.andengine.g.a.c.a.i);
 
@@ -41,12 +41,12 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 		final float w = GameApp.getInstance().cameraWidth;
 		final float h = GameApp.getInstance().cameraHeight;
 		centerX = w / 2;
-		star1 = new org.andengine.c.e.f(350, 250, GameApp.getInstance().starRegion, engine);
+		star1 = new org.andengine.c.e.f(350, 250, GameApp.getInstance().starRegion, vertexBufferObjectManager);
 
-		final org.andengine.c.b.b rectangle2 = new org.andengine.c.b.b(B() / 2, D() / 2, w, h, engine);
-		rectangle2.a(org.andengine.g.a.c.a.b_3);
-		rectangle2.h(0.5f);
-		c(rectangle2);
+		final org.andengine.c.b.b overlay = new org.andengine.c.b.b(B() / 2, D() / 2, w, h, vertexBufferObjectManager);
+		overlay.a(org.andengine.g.a.c.a.b_3);
+		overlay.h(0.5f);
+		c(overlay);
 		h(0f);
 
 	}
@@ -55,7 +55,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 	 * Call once per finished level. Each call adds score and counters to the stored totals again,
 	 * so a repeated call counts them twice.
 	 */
-	public void finishLevel(GameScene ownerScene, org.andengine.b.a.b spikeBall, int levelIndex,
+	public void finishLevel(GameScene ownerScene, org.andengine.b.a.b camera, int levelIndex,
 			int score, int maxScore, int coinsCollected, int enemiesKilled,
 			int destroyedBlocks, int hiddenBlocksHit) {
 		finished = true;
@@ -65,34 +65,34 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 
 		String points;
 		String[] lines;
-		SharedPreferences levelsInUse;
+		SharedPreferences levelPrefs;
 
 		/* saves points for a level */
 
-		levelsInUse = GameApp.getInstance().activity.getSharedPreferences("levels",
+		levelPrefs = GameApp.getInstance().activity.getSharedPreferences("levels",
 				Context.MODE_PRIVATE);
 		// Results are kept in groups of 20 levels per key, and levelIndex starts at 1. For
 		// example, level 23 gives key "points1" (22 / 20) and slot 2 (22 % 20). Entries look like
 		// "1200,3;800,1;".
-		points = levelsInUse.getString("points" + (levelIndex - 1) / 20, "");
+		points = levelPrefs.getString("points" + (levelIndex - 1) / 20, "");
 		// Splitting "" yields one empty element, so an empty group is detected below by lines[0]
 		// being empty, not by the length.
 		lines = points.split(";");
 
-		SharedPreferences api_profilePrefs;
+		SharedPreferences playGamesPrefs;
 		SharedPreferences.Editor editor;
 		int totalScorePreferencePlay = 0;
 		int coinsCollectedPreferencePlay = 0, levelsFinishedPreferencePlay = 0;
 		int enemiesKilledPreferencePlay = 0, destroyedBlocksPreferencePlay = 0;
 		int hiddenBlocksHitPreferencePlay = 0;
 
-		api_profilePrefs = GameApp.getInstance().activity.getSharedPreferences("play_games",
+		playGamesPrefs = GameApp.getInstance().activity.getSharedPreferences("play_games",
 				Context.MODE_PRIVATE);
-		editor = api_profilePrefs.edit();
+		editor = playGamesPrefs.edit();
 
 		// TOTAL_SCORE_GP
 		{
-			totalScorePreferencePlay = api_profilePrefs.getInt(
+			totalScorePreferencePlay = playGamesPrefs.getInt(
 					"totalScoreGP", 0);
 
 			// continuously increment total score (adding score from new level)
@@ -103,7 +103,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 				// Only keys points0 to points3 are counted, so at most 80 levels add to this
 				// total. The trailing ";" adds no element because split drops trailing empty
 				// strings.
-				String groupPoints = levelsInUse.getString("points" + i, "");
+				String groupPoints = levelPrefs.getString("points" + i, "");
 				if (!groupPoints.equals("")) {
 					levelsFinishedPreferencePlay += groupPoints.split(";").length;
 				}
@@ -120,17 +120,17 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 
 			// ENEMIES_KILLED_GP
 			// continuously increment enemies killed in the game
-			enemiesKilledPreferencePlay = api_profilePrefs.getInt(
+			enemiesKilledPreferencePlay = playGamesPrefs.getInt(
 					"enemiesKilledGP", 0) + enemiesKilled;
 
 			// BLOCKS_DESTROYED_GP
 			// continuously increment blocks destroyed in the game
-			destroyedBlocksPreferencePlay = api_profilePrefs.getInt(
+			destroyedBlocksPreferencePlay = playGamesPrefs.getInt(
 					"blocksDestroyedGP", 0) + destroyedBlocks;
 
 			// HIDDEN_BLOCKS_HIT_GP
 			// continuously increment hidden blocks hit in the game
-			hiddenBlocksHitPreferencePlay = api_profilePrefs.getInt(
+			hiddenBlocksHitPreferencePlay = playGamesPrefs.getInt(
 					"hiddenBlocksGP", 0) + hiddenBlocksHit;
 			/* save values */
 			editor.putInt("levelsFinishedGP",
@@ -272,10 +272,10 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 				}
 				lines[(levelIndex - 1) % 20] = score + "," + stars;
 				points = "";
-				for (final String tmp : lines) {
+				for (final String line : lines) {
 					// Each entry is followed by ";", keeping the format that the split above
 					// reads.
-					points += tmp + ";";
+					points += line + ";";
 				}
 			}
 		} else {
@@ -292,20 +292,20 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 			points += score + "," + stars + ";";
 		}
 		// The group is written back even when it is unchanged.
-		levelsInUse.edit().putString("points" + (levelIndex - 1) / 20, points)
+		levelPrefs.edit().putString("points" + (levelIndex - 1) / 20, points)
 				.commit();
 
-		b_2 gameCompletedLabel = new b_2(
+		b_2 gameFinishedTitleLabel = new b_2(
 				centerX,
 				400,
 				GameApp.getInstance().font,
 				GameApp.getInstance().activity.getString(R.string.game_finished_title),
 				new org.andengine.c.f.c(org.andengine.g.a.a.a.CENTER), GameApp
 						.getInstance().vertexBufferObjectManager);
-		gameCompletedLabel.g(0.75f);
-		c(gameCompletedLabel);
+		gameFinishedTitleLabel.g(0.75f);
+		c(gameFinishedTitleLabel);
 
-		b_2 gameCompletedLabel2 = new b_2(
+		b_2 gameFinishedLabel = new b_2(
 				centerX,
 				220,
 				GameApp.getInstance().font,
@@ -313,14 +313,14 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 				new org.andengine.c.f.c(org.andengine.g.a.a.a.CENTER), GameApp
 						.getInstance().vertexBufferObjectManager);
 
-		gameCompletedLabel2.g(0.6f);
-		c(gameCompletedLabel2);
+		gameFinishedLabel.g(0.6f);
+		c(gameFinishedLabel);
 
 		final GameApp gameInstance = GameApp.getInstance();
 		final org.andengine.opengl.d.e vbom = gameInstance.vertexBufferObjectManager;
 
 		// MAIN MENU BUTTON
-		org.andengine.c.e.c pauseMainMenuButton = new org.andengine.c.e.c(centerX - 200,
+		org.andengine.c.e.c mainMenuButton = new org.andengine.c.e.c(centerX - 200,
 				gameInstance.mainMenuButtonRegion, vbom) {
 		};
 		// REPLAY BUTTON
@@ -329,7 +329,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 		};
 
 		// NEXT LEVEL BUTTON
-		final org.andengine.c.e.c pauseNextLevelButton = new org.andengine.c.e.c(centerX + 200,
+		final org.andengine.c.e.c nextLevelButton = new org.andengine.c.e.c(centerX + 200,
 				gameInstance.nextLevelButtonRegion, vbom) {
 		};
 
@@ -369,11 +369,11 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 		ownerScene.a((org.andengine.c.c.d) fireWeaponButton);
 		ownerScene.a((org.andengine.c.c.d) jumpButton);
 
-		spikeBall.a((org.andengine.b.a.a.a) null);
-		spikeBall.p = null;
+		camera.a((org.andengine.b.a.a.a) null);
+		camera.p = null;
 
-		new StringBuilder().append(spikeBall.m()).append("  ").append(spikeBall.n());
-		b(spikeBall.m(), spikeBall.n() + 80);
+		new StringBuilder().append(camera.m()).append("  ").append(camera.n());
+		b(camera.m(), camera.n() + 80);
 		ownerScene.a((org.andengine.c.c.d) star1);
 		ownerScene.c(this);
 	}

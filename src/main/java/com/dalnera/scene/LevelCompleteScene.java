@@ -31,8 +31,8 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	boolean adShown = false;
 	private String previousHighScore = "0";
 
-	public LevelCompleteScene(org.andengine.opengl.d.e engine) {
-		super(0, 0, GameApp.getInstance().cameraWidth, GameApp.getInstance().cameraHeight, engine);
+	public LevelCompleteScene(org.andengine.opengl.d.e vertexBufferObjectManager) {
+		super(0, 0, GameApp.getInstance().cameraWidth, GameApp.getInstance().cameraHeight, vertexBufferObjectManager);
 		a(org.andengine.g.a.c.a.i);
 
 		googleApiClient = GameApp.getInstance().googleApiClient;
@@ -44,19 +44,19 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 		centerX = w / 2;
 
-		org.andengine.c.b.b rectangle2 = new org.andengine.c.b.b(B() / 2, D() / 2, w, h, engine);
-		rectangle2.a(org.andengine.g.a.c.a.b_3);
-		rectangle2.h(0.5f);
-		c(rectangle2);
+		org.andengine.c.b.b overlay = new org.andengine.c.b.b(B() / 2, D() / 2, w, h, vertexBufferObjectManager);
+		overlay.a(org.andengine.g.a.c.a.b_3);
+		overlay.h(0.5f);
+		c(overlay);
 		h(0f);
 
 		// The stars sit 100 units apart, at x 350, 450 and 550.
 		star1 = new org.andengine.c.e.f(350, 250,
-				GameApp.getInstance().starRegion, engine);
+				GameApp.getInstance().starRegion, vertexBufferObjectManager);
 		star2 = new org.andengine.c.e.f(550 - 100, 250,
-				GameApp.getInstance().starRegion, engine);
+				GameApp.getInstance().starRegion, vertexBufferObjectManager);
 		star3 = new org.andengine.c.e.f(550, 250,
-				GameApp.getInstance().starRegion, engine);
+				GameApp.getInstance().starRegion, vertexBufferObjectManager);
 
 		c(star1);
 		c(star2);
@@ -68,7 +68,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	 * Call once per cleared level. Each call adds score and counters to the stored Play Games
 	 * totals again.
 	 */
-	public void showLevelComplete(final GameScene ownerScene, org.andengine.b.a.b pole,
+	public void showLevelComplete(final GameScene ownerScene, org.andengine.b.a.b camera,
 			final int levelIndex, final int score, final int maxScore,
 			int coinsCollected, int enemiesKilled, int destroyedBlocks,
 			int hiddenBlocksHit) {
@@ -100,31 +100,31 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 		String points;
 		String[] lines;
-		SharedPreferences levelsInUse;
+		SharedPreferences levelPrefs;
 
 		/* saves points for a level */
 
-		levelsInUse = GameApp.getInstance().activity.getSharedPreferences("levels",
+		levelPrefs = GameApp.getInstance().activity.getSharedPreferences("levels",
 				Context.MODE_PRIVATE);
 		// This uses the same scheme as the game-finished scene: 20 levels per "points" key, with
 		// "score,stars;" entries.
-		points = levelsInUse.getString("points" + (levelIndex - 1) / 20, "");
+		points = levelPrefs.getString("points" + (levelIndex - 1) / 20, "");
 		lines = points.split(";");
 
-		SharedPreferences api_profilePrefs;
+		SharedPreferences playGamesPrefs;
 		SharedPreferences.Editor editor;
 		int totalScorePreferencePlay = 0;
 		int coinsCollectedPreferencePlay = 0, levelsFinishedPreferencePlay = 0;
 		int enemiesKilledPreferencePlay = 0, destroyedBlocksPreferencePlay = 0;
 		int hiddenBlocksHitPreferencePlay = 0;
 
-		api_profilePrefs = GameApp.getInstance().activity.getSharedPreferences("play_games",
+		playGamesPrefs = GameApp.getInstance().activity.getSharedPreferences("play_games",
 				Context.MODE_PRIVATE);
-		editor = api_profilePrefs.edit();
+		editor = playGamesPrefs.edit();
 
 		// TOTAL_SCORE_GP
 		{
-			totalScorePreferencePlay = api_profilePrefs.getInt(
+			totalScorePreferencePlay = playGamesPrefs.getInt(
 					"totalScoreGP", 0);
 
 			// continuously increment total score (adding score from new level)
@@ -132,7 +132,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 			// LEVELS_FINISHED_GP
 			for (int i = 0; i < 4; i++) {
-				String groupPoints = levelsInUse.getString("points" + i, "");
+				String groupPoints = levelPrefs.getString("points" + i, "");
 				if (!groupPoints.equals("")) {
 					// Entries in points0 to points3 are counted, up to 80 levels.
 					levelsFinishedPreferencePlay += groupPoints.split(";").length;
@@ -150,17 +150,17 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 			// ENEMIES_KILLED_GP
 			// continuously increment enemies killed in the game
-			enemiesKilledPreferencePlay = api_profilePrefs.getInt(
+			enemiesKilledPreferencePlay = playGamesPrefs.getInt(
 					"enemiesKilledGP", 0) + enemiesKilled;
 
 			// BLOCKS_DESTROYED_GP
 			// continuously increment blocks destroyed in the game
-			destroyedBlocksPreferencePlay = api_profilePrefs.getInt(
+			destroyedBlocksPreferencePlay = playGamesPrefs.getInt(
 					"blocksDestroyedGP", 0) + destroyedBlocks;
 
 			// HIDDEN_BLOCKS_HIT_GP
 			// continuously increment hidden blocks hit in the game
-			hiddenBlocksHitPreferencePlay = api_profilePrefs.getInt(
+			hiddenBlocksHitPreferencePlay = playGamesPrefs.getInt(
 					"hiddenBlocksGP", 0) + hiddenBlocksHit;
 			/* save values */
 			editor.putInt("levelsFinishedGP",
@@ -299,8 +299,8 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				}
 				lines[(levelIndex - 1) % 20] = score + "," + stars;
 				points = "";
-				for (final String tmp : lines) {
-					points += tmp + ";";
+				for (final String line : lines) {
+					points += line + ";";
 				}
 			}
 		} else {
@@ -315,7 +315,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			points += score + "," + stars + ";";
 		}
 		// Written back even when no new high score changed the group.
-		levelsInUse.edit().putString("points" + (levelIndex - 1) / 20, points)
+		levelPrefs.edit().putString("points" + (levelIndex - 1) / 20, points)
 				.commit();
 
 		// star1 gets 0 at once. The count-up below sets star2 to 0 at 60 percent of maxScore and
@@ -424,7 +424,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		final GameApp gameInstance = GameApp.getInstance();
 		final org.andengine.opengl.d.e vbom = gameInstance.vertexBufferObjectManager;
 		// MAIN MENU BUTTON
-		org.andengine.c.e.c pauseMainMenuButton = new org.andengine.c.e.c(
+		org.andengine.c.e.c mainMenuButton = new org.andengine.c.e.c(
 				centerX - 200,
 				gameInstance.mainMenuButtonRegion, vbom) {
 		};
@@ -461,7 +461,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 		/* ADDING MAIN PART TO STAGE */
 
-		c(pauseMainMenuButton);
+		c(mainMenuButton);
 		c(replayButton);
 		c(nextLevelButton);
 
@@ -473,21 +473,21 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 		/* REGISTERING ELEMENTS TO SCENE */
 
-		ownerScene.a((org.andengine.c.c.d) pauseMainMenuButton);
+		ownerScene.a((org.andengine.c.c.d) mainMenuButton);
 		ownerScene.a((org.andengine.c.c.d) replayButton);
 		ownerScene.a((org.andengine.c.c.d) nextLevelButton);
 		ownerScene.a((org.andengine.c.c.d) fireWeaponButton);
 		ownerScene.a((org.andengine.c.c.d) jumpButton);
 
-		pole.a((org.andengine.b.a.a.a) null);
-		pole.p = null;
-		new StringBuilder().append(pole.m()).append("  ").append(pole.n());
-		b(pole.m(), pole.n() + 80);
+		camera.a((org.andengine.b.a.a.a) null);
+		camera.p = null;
+		new StringBuilder().append(camera.m()).append("  ").append(camera.n());
+		b(camera.m(), camera.n() + 80);
 		ownerScene.a((org.andengine.c.c.d) star1);
 		ownerScene.c(this);
 		// The rating prompt is skipped once gameRated is stored, while on-screen controls are
 		// hidden, or after "Later" in this run.
-		if (!levelsInUse.getBoolean("gameRated", false)) {
+		if (!levelPrefs.getBoolean("gameRated", false)) {
 
 			if (!GameApp.getInstance().hideOnScreenControls
 					&& !GameApp.getInstance().ratePostponed) {
@@ -523,7 +523,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 												// gameRated is stored before the store page opens,
 												// so the prompt stays away even if the page is left
 												// without rating.
-												levelsInUse
+												levelPrefs
 														.edit()
 														.putBoolean(
 																"gameRated",
@@ -549,7 +549,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 													int id) {
 												// "Never" stores the same flag as OK but opens
 												// nothing.
-												levelsInUse
+												levelPrefs
 														.edit()
 														.putBoolean(
 																"gameRated",
