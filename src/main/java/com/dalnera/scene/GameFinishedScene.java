@@ -113,7 +113,6 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 					&& !lines[0].equals(""))) {
 				levelsFinishedPreferencePlay++;
 			}
-			new StringBuilder().append(levelsFinishedPreferencePlay);
 
 			// COINS_COLLECTED_GP
 			coinsCollectedPreferencePlay = coinsCollected;
@@ -321,17 +320,14 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 
 		// MAIN MENU BUTTON
 		org.andengine.c.e.c mainMenuButton = new org.andengine.c.e.c(centerX - 200,
-				gameInstance.mainMenuButtonRegion, vbom) {
-		};
+				gameInstance.mainMenuButtonRegion, vbom);
 		// REPLAY BUTTON
 		final org.andengine.c.e.c replayButton = new org.andengine.c.e.c(centerX, gameInstance.replayButtonRegion,
-				vbom) {
-		};
+				vbom);
 
 		// NEXT LEVEL BUTTON
 		final org.andengine.c.e.c nextLevelButton = new org.andengine.c.e.c(centerX + 200,
-				gameInstance.nextLevelButtonRegion, vbom) {
-		};
+				gameInstance.nextLevelButtonRegion, vbom);
 
 		float rightActionButtonX;
 		float leftActionButtonX;
@@ -347,15 +343,12 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 		}
 
 		final org.andengine.c.e.c fireWeaponButton = new org.andengine.c.e.c(leftActionButtonX,
-				gameInstance.fireButtonRegion, vbom) {
-		};
+				gameInstance.fireButtonRegion, vbom);
 		final org.andengine.c.e.c jumpButton = new org.andengine.c.e.c(rightActionButtonX,
-				gameInstance.jumpButtonRegion, vbom) {
-		};
+				gameInstance.jumpButtonRegion, vbom);
 
 		/* ADDING MAIN PART TO STAGE */
-		c
-				(replayButton);
+		c(replayButton);
 
 		fireWeaponButton.g(0.6f);
 		jumpButton.g(0.6f);
@@ -365,16 +358,15 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 
 		/* REGISTERING ELEMENTS TO SCENE */
 
-		ownerScene.a((org.andengine.c.c.d) replayButton);
-		ownerScene.a((org.andengine.c.c.d) fireWeaponButton);
-		ownerScene.a((org.andengine.c.c.d) jumpButton);
+		ownerScene.a(replayButton);
+		ownerScene.a(fireWeaponButton);
+		ownerScene.a(jumpButton);
 
-		camera.a((org.andengine.b.a.a.a) null);
+		camera.a(null);
 		camera.p = null;
 
-		new StringBuilder().append(camera.m()).append("  ").append(camera.n());
 		b(camera.m(), camera.n() + 80);
-		ownerScene.a((org.andengine.c.c.d) star1);
+		ownerScene.a(star1);
 		ownerScene.c(this);
 	}
 

@@ -53,7 +53,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		// The stars sit 100 units apart, at x 350, 450 and 550.
 		star1 = new org.andengine.c.e.f(350, 250,
 				GameApp.getInstance().starRegion, vertexBufferObjectManager);
-		star2 = new org.andengine.c.e.f(550 - 100, 250,
+		star2 = new org.andengine.c.e.f(450, 250,
 				GameApp.getInstance().starRegion, vertexBufferObjectManager);
 		star3 = new org.andengine.c.e.f(550, 250,
 				GameApp.getInstance().starRegion, vertexBufferObjectManager);
@@ -143,7 +143,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 					&& !lines[0].equals(""))) {
 				levelsFinishedPreferencePlay++;
 			}
-			new StringBuilder().append(levelsFinishedPreferencePlay);
 
 			// COINS_COLLECTED_GP
 			coinsCollectedPreferencePlay = coinsCollected;
@@ -426,19 +425,16 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		// MAIN MENU BUTTON
 		org.andengine.c.e.c mainMenuButton = new org.andengine.c.e.c(
 				centerX - 200,
-				gameInstance.mainMenuButtonRegion, vbom) {
-		};
+				gameInstance.mainMenuButtonRegion, vbom);
 
 		// REPLAY BUTTON
 		final org.andengine.c.e.c replayButton = new org.andengine.c.e.c(centerX, gameInstance.replayButtonRegion,
-				vbom) {
-		};
+				vbom);
 
 		// NEXT LEVEL BUTTON
 		final org.andengine.c.e.c nextLevelButton = new org.andengine.c.e.c(
 				centerX + 200,
-				gameInstance.nextLevelButtonRegion, vbom) {
-		};
+				gameInstance.nextLevelButtonRegion, vbom);
 
 		float rightActionButtonX;
 		float leftActionButtonX;
@@ -453,11 +449,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		}
 
 		final org.andengine.c.e.c fireWeaponButton = new org.andengine.c.e.c(leftActionButtonX,
-				gameInstance.fireButtonRegion, vbom) {
-		};
+				gameInstance.fireButtonRegion, vbom);
 		final org.andengine.c.e.c jumpButton = new org.andengine.c.e.c(rightActionButtonX,
-				gameInstance.jumpButtonRegion, vbom) {
-		};
+				gameInstance.jumpButtonRegion, vbom);
 
 		/* ADDING MAIN PART TO STAGE */
 
@@ -473,17 +467,16 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 		/* REGISTERING ELEMENTS TO SCENE */
 
-		ownerScene.a((org.andengine.c.c.d) mainMenuButton);
-		ownerScene.a((org.andengine.c.c.d) replayButton);
-		ownerScene.a((org.andengine.c.c.d) nextLevelButton);
-		ownerScene.a((org.andengine.c.c.d) fireWeaponButton);
-		ownerScene.a((org.andengine.c.c.d) jumpButton);
+		ownerScene.a(mainMenuButton);
+		ownerScene.a(replayButton);
+		ownerScene.a(nextLevelButton);
+		ownerScene.a(fireWeaponButton);
+		ownerScene.a(jumpButton);
 
-		camera.a((org.andengine.b.a.a.a) null);
+		camera.a(null);
 		camera.p = null;
-		new StringBuilder().append(camera.m()).append("  ").append(camera.n());
 		b(camera.m(), camera.n() + 80);
-		ownerScene.a((org.andengine.c.c.d) star1);
+		ownerScene.a(star1);
 		ownerScene.c(this);
 		// The rating prompt is skipped once gameRated is stored, while on-screen controls are
 		// hidden, or after "Later" in this run.
