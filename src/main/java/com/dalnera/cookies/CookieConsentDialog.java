@@ -46,7 +46,7 @@ public final class CookieConsentDialog {
 					dialog.show();
 					// The message view is looked up after show(). Links in the HTML respond to
 					// taps only once the movement method below is set.
-					TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+					TextView textView = dialog.findViewById(android.R.id.message);
 					textView.setTextColor(activity.getResources().getColor(android.R.color.primary_text_dark_nodisable));
 					// make the links clickable
 					textView.setMovementMethod(LinkMovementMethod.getInstance());
