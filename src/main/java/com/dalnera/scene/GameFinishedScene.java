@@ -78,6 +78,9 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 		// Splitting "" yields one empty element, so an empty group is detected below by lines[0]
 		// being empty, not by the length.
 		lines = points.split(";");
+		// Whether this level's slot already holds an entry; else the entry is appended below.
+		final boolean slotTaken = lines.length >= ((levelIndex - 1) % 20 + 1)
+				&& !lines[0].equals("");
 
 		SharedPreferences playGamesPrefs;
 		SharedPreferences.Editor editor;
@@ -109,8 +112,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 				}
 			}
 			// This level's entry is appended below when its slot is empty, so it is counted now.
-			if ((levelIndex - 1) / 20 < 4 && !(lines.length >= ((levelIndex - 1) % 20 + 1)
-					&& !lines[0].equals(""))) {
+			if ((levelIndex - 1) / 20 < 4 && !slotTaken) {
 				levelsFinishedPreferencePlay++;
 			}
 
@@ -255,8 +257,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 		/*
 		 * calculating stars achieved for a level
 		 */
-		if (lines.length >= ((levelIndex - 1) % 20 + 1)
-				&& !lines[0].equals("")) {
+		if (slotTaken) {
 			// This branch runs only when the group already has an entry in this slot. Stars are
 			// rewritten only on a higher score; otherwise points is saved back unchanged. A
 			// non-numeric stored score makes valueOf throw NumberFormatException.

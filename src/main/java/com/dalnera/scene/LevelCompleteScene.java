@@ -110,6 +110,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		// "score,stars;" entries.
 		points = levelPrefs.getString("points" + (levelIndex - 1) / 20, "");
 		lines = points.split(";");
+		// Whether this level's slot already holds an entry; else the entry is appended below.
+		final boolean slotTaken = lines.length >= ((levelIndex - 1) % 20 + 1)
+				&& !lines[0].equals("");
 
 		SharedPreferences playGamesPrefs;
 		SharedPreferences.Editor editor;
@@ -139,8 +142,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				}
 			}
 			// This level's entry is appended below when its slot is empty, so it is counted now.
-			if ((levelIndex - 1) / 20 < 4 && !(lines.length >= ((levelIndex - 1) % 20 + 1)
-					&& !lines[0].equals(""))) {
+			if ((levelIndex - 1) / 20 < 4 && !slotTaken) {
 				levelsFinishedPreferencePlay++;
 			}
 
@@ -283,8 +285,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		/*
 		 * calculating stars achieved for a level
 		 */
-		if (lines.length >= ((levelIndex - 1) % 20 + 1)
-				&& !lines[0].equals("")) {
+		if (slotTaken) {
 			// The old record is kept in previousHighScore before the slot is overwritten, so the
 			// count-up compares against it. If there is no entry, it stays "0".
 			previousHighScore = lines[(levelIndex - 1) % 20].split(",")[0];
